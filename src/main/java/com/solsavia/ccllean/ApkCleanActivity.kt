@@ -5,7 +5,7 @@
  * onScanFinished, which swaps the scanning view for the content and builds the adapter from
  * apkFiles. Item taps toggle selection through handleItemClick, and every change refreshes the
  * counter and clear button via updateSelectCount. The clear button passes the current selection
- * through two AdHelper callbacks into removeFiles. The adapter stays null until the scan
+ * through two DialogUtils callbacks into removeFiles. The adapter stays null until the scan
  * completes, so every read of it uses a safe call.
  */
 package com.solsavia.ccllean
@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solsavia.ccllean.addpp.ApkAdapter
 import com.lf.weather.know.you.R
 import com.vdf.weedd.asas.asssasa.BaseActivity
+import com.widget.common.dialog.DialogUtils
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -36,11 +37,11 @@ import lib.ad.core.helper.AdHelper
 import lib.clean.core.bean.ApkFile
 import lib.clean.core.dialog.DeleteSuccessDialog
 import lib.clean.core.file.FileManager
-import lib.common.core.ui.view.util.ClickUtils
+import lib.common.core.base.util.tools.ClickBinder
+import lib.common.core.base.util.tools.ToastUtil
 import lib.common.core.ui.view.util.StatusBar
-import lib.common.core.ui.view.util.ToastUtils
 
-class ApkCleanActivity : BaseActivity() {
+open class ApkCleanActivity : BaseActivity() {
     private var scanDisposable: Disposable? = null
     /**
      * Filled by queryApkFiles during the scan and handed to the adapter once the scan completes;
@@ -57,20 +58,20 @@ class ApkCleanActivity : BaseActivity() {
         StatusBar.setup(this, findViewById(R.id.rl_waste))
         StatusBar.setLightMode(this, true)
 
-        ClickUtils.click(findViewById<RelativeLayout>(R.id.rl_waste), object : ClickUtils.OnClickListener {
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.rl_waste), object : ClickBinder.OnClickAction {
             override fun onClick() {
                 onBackPressed()
             }
         })
 
-        ClickUtils.click(findViewById<TextView>(R.id.tv_clear), object : ClickUtils.OnClickListener {
+        ClickBinder.bind(findViewById<TextView>(R.id.tv_clear), object : ClickBinder.OnClickAction {
             override fun onClick() {
-                AdHelper.confirmDelete(this@ApkCleanActivity) {
+                DialogUtils.showCleanTip(this@ApkCleanActivity) {
                     // The selection is captured here, before the confirmation callbacks run, so
                     // the list deleted later is the one counted now. With no adapter yet, the
                     // count passed on is 0 and selected is null, which removeFiles ignores.
                     val selected = adapter?.data?.filter { it.isSelected }
-                    AdHelper.showDeleteConfirm(this@ApkCleanActivity, selected?.size ?: 0) {
+                    DialogUtils.showDeleteConfirm(this@ApkCleanActivity, selected?.size ?: 0) {
                         onFilesDeleted(this@ApkCleanActivity, selected)
                     }
                 }
@@ -171,8 +172,8 @@ class ApkCleanActivity : BaseActivity() {
             context: ApkCleanActivity,
             emitter: FlowableEmitter<Any>
         ) {
-            // type 1 selects the APK files
-            val apkFiles = FileManager.getInstance(context).getFilesByType(1)
+            // "file_type" 1, the default, selects the APK files; FileListActivity passes 2 or 3
+            val apkFiles = FileManager.getInstance(context).getFilesByType(context.intent.getIntExtra("file_type", 1))
             // Written during the scan; the main thread reads it only in initRecyclerView, after
             // the onComplete below has passed through observeOn.
             context.apkFiles = apkFiles
@@ -198,7 +199,7 @@ class ApkCleanActivity : BaseActivity() {
             val selectedCount = context.getAdapter()?.data?.filter { it.isSelected }?.size
             // at most 10 files can be selected for one deletion
             if (selectedCount != null && selectedCount >= 10 && !item.isSelected) {
-                ToastUtils.show("一次最多删除10个文件")
+                ToastUtil.show("一次最多删除10个文件")
                 return
             }
             item.isSelected = !item.isSelected
