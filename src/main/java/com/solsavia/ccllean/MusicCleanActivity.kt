@@ -29,13 +29,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import com.common.lib.core.ui.utils.ClickUtils
-import com.common.lib.core.ui.utils.StatusBarUtils
-import com.common.lib.core.ui.utils.ToastUtils
+import lib.common.core.base.util.tools.ClickBinder
+import lib.common.core.ui.view.util.StatusBar
+import lib.common.core.base.util.tools.ToastUtil
 
 import com.widget.common.dialog.DialogUtils
 import com.feature.music.bean.MusicBean
-import com.feature.music.dialog.CleanFinishDialog
+import lib.clean.core.dialog.DeleteSuccessDialog
 import com.feature.music.manager.MusicManager
 
 /**
@@ -65,18 +65,18 @@ class MusicCleanActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         // 绘制状态栏高度
-        StatusBarUtils.fitStatusBarHeight(this, findCachedView(R.id.rl_waste) as RelativeLayout)
+        StatusBar.setup(this, findCachedView(R.id.rl_waste) as RelativeLayout)
         // 设置状态栏颜色
-        StatusBarUtils.setLightMode(this, true)
+        StatusBar.setLightMode(this, true)
         // 关闭按钮
-        ClickUtils.setOnSingleClick(findCachedView(R.id.rl_waste) as RelativeLayout, object :
-            ClickUtils.OnSingleClickListener {
-            override fun onSingleClick() { onBackPressed() }
+        ClickBinder.bind(findCachedView(R.id.rl_waste) as RelativeLayout, object :
+            ClickBinder.OnClickAction {
+            override fun onClick() { onBackPressed() }
         })
         // 清理按钮
-        ClickUtils.setOnSingleClick(findCachedView(R.id.tv_clear) as TextView, object :
-            ClickUtils.OnSingleClickListener {
-            override fun onSingleClick() {
+        ClickBinder.bind(findCachedView(R.id.tv_clear) as TextView, object :
+            ClickBinder.OnClickAction {
+            override fun onClick() {
                 val act = this@MusicCleanActivity
                 // The selection is captured when the tip dialog's callback runs, so with 3 items
                 // selected the confirm dialog shows 3 and deletes those three.
@@ -99,7 +99,7 @@ class MusicCleanActivity : BaseActivity() {
             // The limit blocks only adding: with 10 selected, tapping a selected item still
             // deselects it (count 9), while an unselected one only shows the toast.
             if (selectedCount >= 10 && !item.isSelected) {
-                ToastUtils.show("一次最多删除10个文件")
+                ToastUtil.show("一次最多删除10个文件")
             } else {
                 item.isSelected = !item.isSelected
                 adapter.notifyItemChanged(position)
@@ -132,9 +132,9 @@ class MusicCleanActivity : BaseActivity() {
         layoutManager.orientation = RecyclerView.VERTICAL
         (findCachedView(R.id.recycler_view) as RecyclerView).layoutManager = layoutManager
         (findCachedView(R.id.recycler_view) as RecyclerView).adapter = musicAdapter
-        // This layout is shown while the list is empty.
-        musicAdapter!!.setEmptyView(R.layout.item_music)
-        musicAdapter!!.씨씨날다다날날알알(musicList)
+        // Shown in place of the grid when the scan found no music files.
+        musicAdapter!!.setEmptyView(R.layout.layout_delete_empty)
+        musicAdapter!!.setNewData(musicList)
         musicAdapter!!.setOnItemClickListener { adapter, view, position ->
             onItemClick(this, adapter, view, position)
         }
@@ -186,7 +186,7 @@ class MusicCleanActivity : BaseActivity() {
         musicAdapter?.notifyDataSetChanged()
         updateSelectionCount()
         // Shown for any non-empty input, whatever number of deletions succeeded.
-        CleanFinishDialog(this).show()
+        DeleteSuccessDialog(this).show()
     }
 
     /** 根据 id 获取子 View，自动缓存避免重复查找 */
