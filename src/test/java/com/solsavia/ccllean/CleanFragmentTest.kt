@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +34,17 @@ class CleanFragmentTest {
     private fun grantStorage() = shadowOf(RuntimeEnvironment.getApplication())
         .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-    /** Taps the tile; the screen it started runs and its result comes back to the home. */
-    private fun MainActivity.tapAndReturn(tile: Int, screen: Class<out Activity>) {
+    /** Taps the tile and checks that it started the screen. */
+    private fun MainActivity.tap(tile: Int, screen: Class<out Activity>): ShadowActivity.IntentForResult {
         findViewById<View>(tile).performClick()
         val started = shadowOf(this).nextStartedActivityForResult
         assertEquals(screen.name, started.intent.component!!.className)
+        return started
+    }
+
+    /** Taps the tile; the screen it started runs and its result comes back to the home. */
+    private fun MainActivity.tapAndReturn(tile: Int, screen: Class<out Activity>) {
+        val started = tap(tile, screen)
         Robolectric.buildActivity(screen, started.intent).setup()
         shadowOf(this).receiveResult(started.intent, Activity.RESULT_OK, null)
     }
@@ -66,9 +73,7 @@ class CleanFragmentTest {
             Triple(R.id.ll_dspzq, FileListActivity::class.java, 888), Triple(R.id.ll_wxzq, WechatCleanActivity::class.java, 888),
             Triple(R.id.rl_rubbish, RubbishActivity::class.java, 999)
         ).forEach { (tile, screen, code) ->
-            home.findViewById<View>(tile).performClick()
-            val started = shadowOf(home).nextStartedActivityForResult
-            assertEquals(screen.name, started.intent.component!!.className)
+            val started = home.tap(tile, screen)
             assertEquals(code, started.requestCode and 0xffff)
             if (tile == R.id.ll_tpzq) assertEquals(2, started.intent.getIntExtra("file_type", 0))
             if (tile == R.id.ll_dspzq) assertEquals(3, started.intent.getIntExtra("file_type", 0))
