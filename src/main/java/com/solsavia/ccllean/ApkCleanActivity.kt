@@ -163,6 +163,12 @@ open class ApkCleanActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        // A screen closed any other way drops its scan here, so no completion reaches its views.
+        scanDisposable?.dispose()
+        super.onDestroy()
+    }
+
     /**
      * These helpers take the activity as an explicit argument and reach its private members
      * through it.

@@ -63,6 +63,11 @@ class MusicCleanActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        loadDisposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun initData(savedInstanceState: Bundle?) {
         // 绘制状态栏高度
         StatusBar.setup(this, findCachedView(R.id.rl_waste) as RelativeLayout)
