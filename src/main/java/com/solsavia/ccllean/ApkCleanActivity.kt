@@ -135,12 +135,12 @@ open class ApkCleanActivity : BaseActivity() {
         }
     }
 
-    internal fun removeFiles(fileToRemove: List<ApkFile>?) {
+    internal fun removeFiles(filesToRemove: List<ApkFile>?) {
         // Covers both the null list from a clear tap before the adapter exists and an empty
         // selection; in both cases no success dialog is shown.
-        if (fileToRemove.isNullOrEmpty()) return
+        if (filesToRemove.isNullOrEmpty()) return
 
-        fileToRemove.forEach { file ->
+        filesToRemove.forEach { file ->
             if (FileManager.getInstance(this).deleteFile(file)) {
                 // A file leaves the list only when deleteFile returns true, so files that fail to
                 // delete stay visible and keep their selection.
