@@ -114,10 +114,9 @@ class MusicCleanActivity : BaseActivity() {
 
         /** 扫描音乐文件 */
         private fun loadMusics(activity: MusicCleanActivity, emitter: FlowableEmitter<Any>) {
-            val helper = MusicManager.getInstance(activity)
             // No items are emitted; the list reaches the UI through this field, read after
             // onComplete.
-            activity.musicList = helper.musics
+            activity.musicList = MusicManager.getInstance(activity).musics
             emitter.onComplete()
         }
 
