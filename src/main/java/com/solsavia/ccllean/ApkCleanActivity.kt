@@ -179,10 +179,9 @@ open class ApkCleanActivity : BaseActivity() {
             emitter: FlowableEmitter<Any>
         ) {
             // "file_type" 1, the default, selects the APK files; FileListActivity passes 2 or 3
-            val apkFiles = FileManager.getInstance(context).getFilesByType(context.intent.getIntExtra("file_type", 1))
             // Written during the scan; the main thread reads it only in initRecyclerView, after
             // the onComplete below has passed through observeOn.
-            context.apkFiles = apkFiles
+            context.apkFiles = FileManager.getInstance(context).getFilesByType(context.intent.getIntExtra("file_type", 1))
             emitter.onComplete()
         }
 
